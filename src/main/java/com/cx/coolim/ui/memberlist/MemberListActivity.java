@@ -192,6 +192,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                             tvTitle1.setText(getString(R.string.all_select));
                             btn.setText(getString(R.string.add_chat_ok_btn, ""));
                         }
+                        mHorAdapter.notifyDataSetInvalidated();
                     }
                 }
             });
@@ -324,6 +325,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                             // The count label is reset to match the cleared selection.
                             mEditText.setText("");
                             btn.setText(getString(R.string.add_chat_ok_btn, ""));
+                            mHorAdapter.notifyDataSetInvalidated();
 
                         } else {
                             Toast.makeText(MemberListActivity.this, R.string.remove_failed, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,16 @@
+package com.cx.coolim;
+
+/**
+ * The server's URLs, all under its address (the "apiUrl" setting).
+ */
+public class AppConfig {
+    public final String ROOM_GET;
+    public final String ROOM_MEMBER_DELETE;
+    public final String AVATAR_URL;
+
+    public AppConfig(String apiUrl) {
+        ROOM_GET = apiUrl + "room/get";
+        ROOM_MEMBER_DELETE = apiUrl + "room/member/delete";
+        AVATAR_URL = apiUrl + "avatar/";
+    }
+}

@@ -1,0 +1,5 @@
+package com.cx.coolim.bean;
+
+public class UserStatus {
+    public String accessToken;
+}

@@ -1,0 +1,29 @@
+package com.cx.coolim.db.dao;
+
+import android.database.Cursor;
+
+import com.cx.coolim.MyApplication;
+import com.cx.coolim.bean.Friend;
+
+public class FriendDao {
+    private static final FriendDao INSTANCE = new FriendDao();
+
+    public static FriendDao getInstance() {
+        return INSTANCE;
+    }
+
+    public Friend getFriend(String ownerId, String friendId) {
+        Cursor cursor = MyApplication.getInstance().getDatabase().rawQuery(
+                "SELECT roomId FROM friend WHERE ownerId = ? AND userId = ?", new String[]{ownerId, friendId});
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Friend friend = new Friend();
+            friend.setRoomId(cursor.getString(0));
+            return friend;
+        } finally {
+            cursor.close();
+        }
+    }
+}

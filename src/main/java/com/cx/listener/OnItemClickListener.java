@@ -1,0 +1,5 @@
+package com.cx.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
