@@ -1,8 +1,5 @@
 package com.cx.coolim;
 
-/**
- * The server's URLs, all under its address (the "apiUrl" setting).
- */
 public class AppConfig {
     public final String ROOM_GET;
     public final String ROOM_MEMBER_DELETE;

@@ -2,12 +2,11 @@ package com.cx.coolim;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.cx.coolim.db.SQLiteHelper;
+import android.database.sqlite.SQLiteOpenHelper;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
-    private SQLiteHelper helper;
+    private SQLiteOpenHelper helper;
 
     public static MyApplication getInstance() {
         return instance;
@@ -17,7 +16,17 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        helper = new SQLiteHelper(this);
+        helper = new SQLiteOpenHelper(this, "coolim.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE friend (ownerId TEXT, userId TEXT, roomId TEXT)");
+                db.execSQL("CREATE TABLE room_member (roomId TEXT, userId TEXT)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
     }
 
     public SQLiteDatabase getDatabase() {

@@ -14,18 +14,13 @@ import com.cx.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Room members with check marks. A tap toggles the row, then tells the listener.
- */
 public class MemberAdapter extends BaseAdapter {
-    private final Context context;
     private List<MucRoomMember> data = new ArrayList<>();
     private final List<MucRoomMember> selected = new ArrayList<>();
     private boolean isAllSelect;
     private OnItemClickListener itemClickListener;
 
     public MemberAdapter(Context context, int type) {
-        this.context = context;
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -46,9 +41,7 @@ public class MemberAdapter extends BaseAdapter {
         return data;
     }
 
-    /**
-     * A copy, in the order selected: clearing the selection leaves it as it was.
-     */
+    /** A copy: deleteMember clears the selection while it walks this. */
     public List<MucRoomMember> getSelectedItem() {
         return new ArrayList<>(selected);
     }
@@ -114,7 +107,7 @@ public class MemberAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
+                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
         final MucRoomMember member = data.get(position);
         view.setText(getName(member));
         view.setChecked(selected.contains(member));

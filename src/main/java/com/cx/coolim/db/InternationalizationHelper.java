@@ -6,9 +6,6 @@ import com.cx.coolim.MyApplication;
 
 public class InternationalizationHelper {
 
-    /**
-     * The app's string resource named key.
-     */
     public static String getString(String key) {
         Context context = MyApplication.getInstance();
         return context.getString(context.getResources().getIdentifier(key, "string", context.getPackageName()));

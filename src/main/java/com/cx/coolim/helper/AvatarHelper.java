@@ -2,8 +2,6 @@ package com.cx.coolim.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.cx.coolim.R;
@@ -26,7 +24,7 @@ public class AvatarHelper {
     }
 
     /**
-     * The default avatar, then the user's thumbnail (avatar/t/) or original (avatar/o/) from the server.
+     * The default avatar, then the user's from the server.
      */
     public void displayAvatar(String userId, final ImageView imageView, boolean isThumb) {
         imageView.setImageResource(R.drawable.avatar_normal);
@@ -41,7 +39,7 @@ public class AvatarHelper {
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 response.close();
                 if (bitmap != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    imageView.post(new Runnable() {
                         @Override
                         public void run() {
                             imageView.setImageBitmap(bitmap);

@@ -5,15 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.widget.ImageView;
 
-/**
- * An ImageView drawn as a circle.
- */
 public class CircleImageView extends ImageView {
     private final Path path = new Path();
 
     public CircleImageView(Context context) {
         super(context);
-        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override

@@ -7,12 +7,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-/**
- * A scrolling row of a ListAdapter's views, rebuilt when the adapter notifies.
- */
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
-    private ListAdapter adapter;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,26 +16,22 @@ public class HorizontalListView extends HorizontalScrollView {
         addView(row);
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        this.adapter = adapter;
-        adapter.registerDataSetObserver(new DataSetObserver() {
+    public void setAdapter(final ListAdapter adapter) {
+        DataSetObserver observer = new DataSetObserver() {
             @Override
             public void onChanged() {
-                rebuild();
+                row.removeAllViews();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    row.addView(adapter.getView(i, null, row));
+                }
             }
 
             @Override
             public void onInvalidated() {
-                rebuild();
+                onChanged();
             }
-        });
-        rebuild();
-    }
-
-    private void rebuild() {
-        row.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            row.addView(adapter.getView(i, null, row));
-        }
+        };
+        adapter.registerDataSetObserver(observer);
+        observer.onChanged();
     }
 }

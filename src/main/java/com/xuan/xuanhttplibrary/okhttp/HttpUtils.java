@@ -8,25 +8,23 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/**
- * A GET with the params as its query.
- */
 public class HttpUtils {
     private static final OkHttpClient client = new OkHttpClient();
-    private String url;
-    private Map<String, String> params;
+    private HttpUrl.Builder url;
 
     public static HttpUtils get() {
         return new HttpUtils();
     }
 
     public HttpUtils url(String url) {
-        this.url = url;
+        this.url = HttpUrl.get(url).newBuilder();
         return this;
     }
 
     public HttpUtils params(Map<String, String> params) {
-        this.params = params;
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url.addQueryParameter(param.getKey(), param.getValue());
+        }
         return this;
     }
 
@@ -35,10 +33,6 @@ public class HttpUtils {
     }
 
     public void execute(BaseCallback<?> callback) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.addQueryParameter(param.getKey(), param.getValue());
-        }
-        client.newCall(new Request.Builder().url(builder.build()).build()).enqueue(callback);
+        client.newCall(new Request.Builder().url(url.build()).build()).enqueue(callback);
     }
 }

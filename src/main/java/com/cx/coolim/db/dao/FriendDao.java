@@ -15,15 +15,12 @@ public class FriendDao {
     public Friend getFriend(String ownerId, String friendId) {
         Cursor cursor = MyApplication.getInstance().getDatabase().rawQuery(
                 "SELECT roomId FROM friend WHERE ownerId = ? AND userId = ?", new String[]{ownerId, friendId});
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            Friend friend = new Friend();
+        Friend friend = null;
+        if (cursor.moveToFirst()) {
+            friend = new Friend();
             friend.setRoomId(cursor.getString(0));
-            return friend;
-        } finally {
-            cursor.close();
         }
+        cursor.close();
+        return friend;
     }
 }

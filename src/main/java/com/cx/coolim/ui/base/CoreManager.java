@@ -4,12 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cx.coolim.AppConfig;
-import com.cx.coolim.bean.User;
-import com.cx.coolim.bean.UserStatus;
 
-/**
- * The logged-in user and the server, from the settings that the login screen writes.
- */
 public class CoreManager {
     private final User self = new User();
     private final UserStatus selfStatus = new UserStatus();
@@ -17,7 +12,7 @@ public class CoreManager {
 
     public CoreManager(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        self.setUserId(prefs.getString("userId", null));
+        self.userId = prefs.getString("userId", null);
         selfStatus.accessToken = prefs.getString("accessToken", null);
         config = new AppConfig(prefs.getString("apiUrl", "http://localhost:8092/"));
     }
@@ -32,5 +27,17 @@ public class CoreManager {
 
     public AppConfig getConfig() {
         return config;
+    }
+
+    public static class User {
+        private String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+    }
+
+    public static class UserStatus {
+        public String accessToken;
     }
 }

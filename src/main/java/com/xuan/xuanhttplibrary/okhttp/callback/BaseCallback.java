@@ -13,9 +13,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-/**
- * Parses the JSON body into an ObjectResult whose data is a T. Both results come on the main thread.
- */
 public abstract class BaseCallback<T> implements Callback {
     private final Class<T> clazz;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -30,36 +27,34 @@ public abstract class BaseCallback<T> implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        postError(call, e);
-    }
-
-    private void postError(final Call call, final Exception e) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                onError(call, e);
-            }
-        });
+        post(call, null, e);
     }
 
     @Override
-    public void onResponse(final Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
-            final ObjectResult<T> result = new Gson().fromJson(response.body().string(),
-                    TypeToken.getParameterized(ObjectResult.class, clazz).getType());
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    onResponse(result);
-                }
-            });
+            post(call, new Gson().<ObjectResult<T>>fromJson(response.body().string(),
+                    TypeToken.getParameterized(ObjectResult.class, clazz).getType()), null);
         } catch (Exception e) {
-            postError(call, e);
+            post(call, null, e);
         } finally {
             response.close();
         }
+    }
+
+    private void post(final Call call, final ObjectResult<T> result, final Exception e) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (e == null) {
+                    onResponse(result);
+                } else {
+                    onError(call, e);
+                }
+            }
+        });
     }
 }

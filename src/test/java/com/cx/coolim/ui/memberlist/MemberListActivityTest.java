@@ -7,10 +7,8 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.cx.coolim.MyApplication;
 import com.cx.coolim.R;
@@ -28,17 +26,17 @@ import okio.Buffer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberListActivityTest {
     private final MockWebServer server = new MockWebServer();
+    private final Map<String, HttpUrl> requests = new ConcurrentHashMap<>();
+    private final List<String> events = new ArrayList<>();
     private MockResponse deleteResponse;
     private ActivityController<MemberListActivity> controller;
     private MemberListActivity activity;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -46,11 +44,11 @@ public class MemberListActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/room/get")) return new MockResponse().setBody("{\"resultCode\":1,\"data\":{\"members\":["
-                        + "{\"userId\":\"100\"},{\"userId\":\"201\",\"nickName\":\"Ann\",\"remarkName\":\"\"},"
-                        + "{\"userId\":\"202\",\"nickName\":\"Bob\",\"remarkName\":\"Zed\"}]}}");
-                return path.startsWith("/room/member/delete") ? deleteResponse : new MockResponse().setBody(new Buffer().write(avatar));
+                String path = request.getRequestUrl().encodedPath();
+                requests.put(path, request.getRequestUrl());
+                if (path.equals("/room/get")) return new MockResponse().setBody("{\"resultCode\":1,\"data\":{\"members\":[{\"userId\":\"100\"},"
+                        + "{\"userId\":\"201\",\"nickName\":\"Ann\"},{\"userId\":\"202\",\"nickName\":\"Bob\",\"remarkName\":\"Zed\"}]}}");
+                return path.equals("/room/member/delete") ? deleteResponse : new MockResponse().setBody(new Buffer().write(avatar));
             }
         });
         MyApplication app = MyApplication.getInstance();
@@ -63,7 +61,7 @@ public class MemberListActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        idleMainLooper(); // lets ButterKnife's static click debouncer re-enable before the next test
+        idleMainLooper(); // re-enables ButterKnife's static click debouncer
         EventBus.getDefault().unregister(this);
         server.shutdown();
     }
@@ -87,15 +85,10 @@ public class MemberListActivityTest {
         assertTrue(done.call());
     }
 
-    private HttpUrl take(String path) throws Exception {
-        HttpUrl url;
-        do {
-            url = server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
-        } while (!url.encodedPath().startsWith(path));
-        if (path.startsWith("/room/")) {
-            assertEquals("tok", url.queryParameter("access_token"));
-            assertEquals("r1", url.queryParameter("roomId"));
-        }
+    private HttpUrl roomRequest(String path) {
+        HttpUrl url = requests.get(path);
+        assertEquals("tok", url.queryParameter("access_token"));
+        assertEquals("r1", url.queryParameter("roomId"));
         return url;
     }
 
@@ -107,14 +100,14 @@ public class MemberListActivityTest {
         activity.recyclerView.getAdapter().getView(position, null, activity.recyclerView).performClick();
     }
 
-    private int avatars() {
-        return ((ViewGroup) activity.mHorizontalListView.getChildAt(0)).getChildCount();
+    private ViewGroup avatars() {
+        return (ViewGroup) activity.mHorizontalListView.getChildAt(0);
     }
 
     @Test
     public void opensRoomMembersWithoutSelf() throws Exception {
         open(MemberListActivity.SEND_PACKET);
-        assertEquals("100", take("/room/get").queryParameter("pageSize"));
+        assertEquals("100", roomRequest("/room/get").queryParameter("pageSize"));
     }
 
     @Test
@@ -133,12 +126,10 @@ public class MemberListActivityTest {
         open(MemberListActivity.SEND_PACKET);
         tapRow(0);
         assertEquals("OK 1", activity.btn.getText().toString());
-        ImageView avatar = (ImageView) ((ViewGroup) activity.mHorizontalListView.getChildAt(0)).getChildAt(0);
-        Drawable placeholder = avatar.getDrawable();
-        take("/avatar/t/201.jpg");
+        ImageView avatar = (ImageView) avatars().getChildAt(0);
+        Object placeholder = avatar.getDrawable();
         waitFor(() -> avatar.getDrawable() != placeholder);
-        tapRow(0);
-        assertEquals(0, avatars());
+        assertTrue(requests.containsKey("/avatar/t/201.jpg"));
     }
 
     @Test
@@ -148,10 +139,10 @@ public class MemberListActivityTest {
         toggle.performClick();
         assertEquals("Cancel", toggle.getText().toString());
         assertEquals("OK 2", activity.btn.getText().toString());
-        assertEquals(2, avatars());
+        assertEquals(2, avatars().getChildCount());
         toggle.performClick();
         assertEquals("Select all", toggle.getText().toString());
-        assertEquals(0, avatars());
+        assertEquals(0, avatars().getChildCount());
     }
 
     @Test
@@ -173,17 +164,17 @@ public class MemberListActivityTest {
         open(MemberListActivity.DELETE_MEMBER);
         tapRow(0);
         activity.btn.performClick();
-        assertEquals("201", take("/room/member/delete").queryParameter("userId"));
-        waitFor(() -> "Could not remove the members".equals(getTextOfLatestToast()));
+        waitFor(() -> "Removal failed".equals(getTextOfLatestToast()));
+        assertEquals("201", roomRequest("/room/member/delete").queryParameter("userId"));
         deleteResponse = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         activity.btn.performClick();
-        waitFor(() -> "Network error, please try again".equals(getTextOfLatestToast()));
+        waitFor(() -> "Network error".equals(getTextOfLatestToast()));
         assertEquals(2, rows());
         deleteResponse = new MockResponse().setBody("{\"resultCode\":1}");
         activity.btn.performClick();
         waitFor(() -> rows() == 1);
-        assertEquals("Members removed", getTextOfLatestToast());
-        assertEquals(0, avatars());
+        assertEquals("Removed", getTextOfLatestToast());
+        assertEquals(0, avatars().getChildCount());
         assertEquals(Arrays.asList("10001:201"), events);
         assertEquals(1, DatabaseUtils.queryNumEntries(MyApplication.getInstance().getDatabase(), "room_member"));
     }

@@ -1,5 +1,0 @@
-package com.cx.coolim.bean;
-
-public class UserStatus {
-    public String accessToken;
-}
