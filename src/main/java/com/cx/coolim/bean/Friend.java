@@ -1,13 +1,13 @@
 package com.cx.coolim.bean;
 
 public class Friend {
-    private String roomId;
+    private final String roomId;
+
+    public Friend(String roomId) {
+        this.roomId = roomId;
+    }
 
     public String getRoomId() {
         return roomId;
-    }
-
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
     }
 }

@@ -23,9 +23,6 @@ public class AvatarHelper {
         return INSTANCE;
     }
 
-    /**
-     * The default avatar, then the user's from the server.
-     */
     public void displayAvatar(String userId, final ImageView imageView, boolean isThumb) {
         imageView.setImageResource(R.drawable.avatar_normal);
         String url = new CoreManager(imageView.getContext()).getConfig().AVATAR_URL + (isThumb ? "t/" : "o/") + userId + ".jpg";

@@ -15,11 +15,7 @@ public class FriendDao {
     public Friend getFriend(String ownerId, String friendId) {
         Cursor cursor = MyApplication.getInstance().getDatabase().rawQuery(
                 "SELECT roomId FROM friend WHERE ownerId = ? AND userId = ?", new String[]{ownerId, friendId});
-        Friend friend = null;
-        if (cursor.moveToFirst()) {
-            friend = new Friend();
-            friend.setRoomId(cursor.getString(0));
-        }
+        Friend friend = cursor.moveToFirst() ? new Friend(cursor.getString(0)) : null;
         cursor.close();
         return friend;
     }

@@ -233,6 +233,9 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                                 adapter.add(mucRoomMember);
                                 list.add(mucRoomMember);
                             }
+                            if (type == DELETE_MEMBER) {
+                                tvTitle1.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override

@@ -136,6 +136,7 @@ public class MemberListActivityTest {
     public void selectAllTogglesInRemoveMode() throws Exception {
         open(MemberListActivity.DELETE_MEMBER);
         TextView toggle = (TextView) activity.findViewById(R.id.tv_title_right);
+        assertTrue(toggle.isShown());
         toggle.performClick();
         assertEquals("Cancel", toggle.getText().toString());
         assertEquals("OK 2", activity.btn.getText().toString());
