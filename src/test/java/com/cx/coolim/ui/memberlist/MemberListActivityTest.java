@@ -61,7 +61,7 @@ public class MemberListActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        idleMainLooper(); // re-enables ButterKnife's static click debouncer
+        idleMainLooper(); // re-enables ButterKnife's static debouncer
         EventBus.getDefault().unregister(this);
         server.shutdown();
     }
