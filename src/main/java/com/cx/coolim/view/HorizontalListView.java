@@ -19,19 +19,14 @@ public class HorizontalListView extends HorizontalScrollView {
     public void setAdapter(final ListAdapter adapter) {
         DataSetObserver observer = new DataSetObserver() {
             @Override
-            public void onChanged() {
+            public void onInvalidated() {
                 row.removeAllViews();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     row.addView(adapter.getView(i, null, row));
                 }
             }
-
-            @Override
-            public void onInvalidated() {
-                onChanged();
-            }
         };
         adapter.registerDataSetObserver(observer);
-        observer.onChanged();
+        observer.onInvalidated();
     }
 }
