@@ -221,6 +221,9 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                         @Override
                         public void onResponse(ObjectResult<MucRoom> result) {
                             DialogHelper.dismissProgressDialog();
+                            if (result.getData() == null) {
+                                return;
+                            }
 
                             // The current user is skipped so they cannot pick themselves. Each
                             // member goes into both the adapter and list, the unfiltered copy that
@@ -241,8 +244,11 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                         @Override
                         public void onError(Call call, Exception e) {
                             DialogHelper.dismissProgressDialog();
+                            ToastUtil.showErrorNet(MemberListActivity.this);
                         }
                     });
+        } else {
+            DialogHelper.dismissProgressDialog();
         }
     }
 

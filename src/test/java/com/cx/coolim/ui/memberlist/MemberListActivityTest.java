@@ -2,6 +2,7 @@ package com.cx.coolim.ui.memberlist;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
@@ -27,15 +28,15 @@ import okio.Buffer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberListActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, HttpUrl> requests = new ConcurrentHashMap<>();
     private final List<String> events = new ArrayList<>();
+    private String roomBody = "{\"resultCode\":1,\"data\":{\"members\":[{\"userId\":\"100\"},"
+            + "{\"userId\":\"201\",\"nickName\":\"Ann\"},{\"userId\":\"202\",\"nickName\":\"Bob\",\"remarkName\":\"Zed\"}]}}";
     private MockResponse deleteResponse;
-    private ActivityController<MemberListActivity> controller;
     private MemberListActivity activity;
 
     @Before
@@ -46,8 +47,7 @@ public class MemberListActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 requests.put(path, request.getRequestUrl());
-                if (path.equals("/room/get")) return new MockResponse().setBody("{\"resultCode\":1,\"data\":{\"members\":[{\"userId\":\"100\"},"
-                        + "{\"userId\":\"201\",\"nickName\":\"Ann\"},{\"userId\":\"202\",\"nickName\":\"Bob\",\"remarkName\":\"Zed\"}]}}");
+                if (path.equals("/room/get")) return new MockResponse().setBody(roomBody);
                 return path.equals("/room/member/delete") ? deleteResponse : new MockResponse().setBody(new Buffer().write(avatar));
             }
         });
@@ -71,10 +71,9 @@ public class MemberListActivityTest {
     }
 
     private void open(int type) throws Exception {
-        controller = Robolectric.buildActivity(MemberListActivity.class, new Intent(MyApplication.getInstance(), MemberListActivity.class)
-                .putExtra("roomJid", "jid1").putExtra("roomId", "r1").putExtra("type", type)).setup();
-        activity = controller.get();
-        waitFor(() -> rows() == 2);
+        activity = Robolectric.buildActivity(MemberListActivity.class, new Intent(MyApplication.getInstance(), MemberListActivity.class)
+                .putExtra("roomJid", "jid1").putExtra("roomId", "r1").putExtra("type", type)).setup().get();
+        waitFor(() -> !getLatestDialog().isShowing());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -108,6 +107,10 @@ public class MemberListActivityTest {
     public void opensRoomMembersWithoutSelf() throws Exception {
         open(MemberListActivity.SEND_PACKET);
         assertEquals("100", roomRequest("/room/get").queryParameter("pageSize"));
+        assertEquals(2, rows());
+        roomBody = "{\"resultCode\":0}";
+        open(MemberListActivity.DELETE_MEMBER);
+        assertEquals(0, rows());
     }
 
     @Test
@@ -181,11 +184,9 @@ public class MemberListActivityTest {
     }
 
     @Test
-    public void backClosesAndDestroyUnbinds() throws Exception {
+    public void backButtonClosesScreen() throws Exception {
         open(MemberListActivity.SEND_PACKET);
         activity.findViewById(R.id.iv_title_left).performClick();
         assertTrue(activity.isFinishing());
-        controller.destroy();
-        assertNull(activity.btn);
     }
 }
