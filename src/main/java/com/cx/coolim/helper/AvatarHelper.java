@@ -6,18 +6,17 @@ import android.widget.ImageView;
 
 import com.cx.coolim.R;
 import com.cx.coolim.ui.base.CoreManager;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class AvatarHelper {
     private static final AvatarHelper INSTANCE = new AvatarHelper();
-    private final OkHttpClient client = new OkHttpClient();
 
     public static AvatarHelper getInstance() {
         return INSTANCE;
@@ -26,7 +25,7 @@ public class AvatarHelper {
     public void displayAvatar(String userId, final ImageView imageView, boolean isThumb) {
         imageView.setImageResource(R.drawable.avatar_normal);
         String url = new CoreManager(imageView.getContext()).getConfig().AVATAR_URL + (isThumb ? "t/" : "o/") + userId + ".jpg";
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        HttpUtils.client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
