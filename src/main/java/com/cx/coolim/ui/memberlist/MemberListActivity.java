@@ -112,7 +112,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
         // This runs after the extras are read because initActionBar branches on type.
         initActionBar();
 
-        mHorizontalListView = (HorizontalListView) findViewById(R.id.horizontal_list_view);
+        mHorizontalListView = findViewById(R.id.horizontal_list_view);
         mHorAdapter = new HorListViewAdapter();
 
         mHorizontalListView.setAdapter(mHorAdapter);
@@ -124,7 +124,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
 
     private void initSearch() {
         // 搜索
-        mEditText = (EditText) findViewById(R.id.search_et);
+        mEditText = findViewById(R.id.search_et);
         mEditText.setHint(InternationalizationHelper.getString("JX_Seach"));
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -172,7 +172,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
         // The select-all toggle exists only in delete mode. It starts hidden and is not shown from
         // here.
         if (type ==DELETE_MEMBER) {
-            tvTitle1 = (TextView) findViewById(R.id.tv_title_right);
+            tvTitle1 = findViewById(R.id.tv_title_right);
             tvTitle1.setVisibility(View.GONE);//默认隐藏
             tvTitle1.setText(getString(R.string.all_select));
             tvTitle1.setOnClickListener(new View.OnClickListener() {
@@ -357,11 +357,11 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
     public class HorListViewAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return (adapter.getSelectedItemSize());
+            return adapter.getSelectedItemSize();
         }
 
         public Object getItem(int position) {
-            return (adapter.getSelectedItem().get(position));
+            return adapter.getSelectedItem().get(position);
         }
 
         public long getItemId(int position) {
@@ -372,7 +372,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
          * A recycled view is reused. New views are 37dp-square circular images.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView imageView = null;
+            ImageView imageView;
             if (convertView == null) {
                 imageView = new CircleImageView(mContext);
                 int dimens = DisplayUtil.dip2px(mContext, 37);
@@ -384,7 +384,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
             String tag = adapter.getSelectedItem().get(position).getUserId();
             AvatarHelper.getInstance().displayAvatar(tag, imageView, true);
 
-            return (imageView);
+            return imageView;
         }
     }
 

@@ -138,7 +138,7 @@ public class MemberListActivityTest {
     @Test
     public void selectAllTogglesInRemoveMode() throws Exception {
         open(MemberListActivity.DELETE_MEMBER);
-        TextView toggle = (TextView) activity.findViewById(R.id.tv_title_right);
+        TextView toggle = activity.findViewById(R.id.tv_title_right);
         assertTrue(toggle.isShown());
         toggle.performClick();
         assertEquals("Cancel", toggle.getText().toString());
