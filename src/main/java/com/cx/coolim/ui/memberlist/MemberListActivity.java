@@ -85,7 +85,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
 
     private String roomId;
     protected Context mContext;
-    private TextView tvTitle1;
+    private TextView tvTitleRight;
 
     /**
      * Callers must pass a non-zero "type". The member adapter only exists then, and both the
@@ -172,10 +172,10 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
         // The select-all toggle exists only in delete mode. It starts hidden and is not shown from
         // here.
         if (type ==DELETE_MEMBER) {
-            tvTitle1 = findViewById(R.id.tv_title_right);
-            tvTitle1.setVisibility(View.GONE);//默认隐藏
-            tvTitle1.setText(getString(R.string.all_select));
-            tvTitle1.setOnClickListener(new View.OnClickListener() {
+            tvTitleRight = findViewById(R.id.tv_title_right);
+            tvTitleRight.setVisibility(View.GONE);//默认隐藏
+            tvTitleRight.setText(getString(R.string.all_select));
+            tvTitleRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The toggle acts only when rows exist. Its label switches between select-all
@@ -184,12 +184,12 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
 
                         if (!adapter.getIsAllSelect()) {
                             adapter.setSelectAll();
-                            tvTitle1.setText(getString(R.string.btn_cancel));
+                            tvTitleRight.setText(getString(R.string.btn_cancel));
                             btn.setText(getString(R.string.add_chat_ok_btn, String.valueOf(adapter.getSelectedItemSize())));
                         } else {
                             adapter.clearSelect();
                             adapter.notifyDataSetChanged();
-                            tvTitle1.setText(getString(R.string.all_select));
+                            tvTitleRight.setText(getString(R.string.all_select));
                             btn.setText(getString(R.string.add_chat_ok_btn, ""));
                         }
                         mHorAdapter.notifyDataSetInvalidated();
@@ -237,7 +237,7 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
                                 list.add(mucRoomMember);
                             }
                             if (type == DELETE_MEMBER) {
-                                tvTitle1.setVisibility(View.VISIBLE);
+                                tvTitleRight.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -262,10 +262,10 @@ public class MemberListActivity extends BaseNewActivity implements OnItemClickLi
         if (adapter.getSelectedItemSize() > 0) {
             if (type == DELETE_MEMBER) {
                 if (adapter.getSelectedItemSize() == adapter.getData().size()) {
-                    tvTitle1.setText(getString(R.string.btn_cancel));
+                    tvTitleRight.setText(getString(R.string.btn_cancel));
                     adapter.setIsAllSelect(true);
                 } else {
-                    tvTitle1.setText(getString(R.string.all_select));
+                    tvTitleRight.setText(getString(R.string.all_select));
                     adapter.setIsAllSelect(false);
                 }
             }
